@@ -74,6 +74,7 @@ public class CoverPage extends AppCompatActivity {
                 intent.putExtra("StudioName", album_creator);
                 intent.putExtra("NoOfPage", album_pg);
                 intent.putExtra("StudioNo", album_contact);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 overridePendingTransition(R.anim.flip_in, R.anim.flip_out);
             }
