@@ -774,7 +774,7 @@ public class HomeScreen extends AppCompatActivity {
                         dialog.show();
                     }
                 }
-                break;
+                return false;
         }
 
         return super.onKeyDown(keyCode, event);
