@@ -8,11 +8,18 @@ import android.support.v7.app.AppCompatActivity;
 import com.syvetec.vedam.database.DataHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import photobook.PhotoBookServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Data the tests make: page images and stored albums. */
 public class TestSupport {
@@ -54,6 +61,47 @@ public class TestSupport {
             dataHelper.saveAlbumImg(aid, path);
         }
         dataHelper.close();
+    }
+
+    /**
+     * Starts the photobook service stand-in over the albums folder and points the JVM's HTTP at it,
+     * with the manifest's permissions granted as an install would.
+     */
+    public static PhotoBookServer startService(File albums) throws IOException {
+        PhotoBookServer server = new PhotoBookServer(0, albums);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
+        return server;
+    }
+
+    /** An album folder as the service reads it: album.properties, pages p1.jpg .. and a sound. */
+    public static File serviceAlbum(File albums, String id, String numericId, int pages) throws IOException {
+        File dir = new File(albums, id);
+        for (int i = 1; i <= pages; i++) {
+            jpeg(dir, "p" + i + ".jpg", 60, 40, 0xFF000000 | i * 0x402010);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "song.mp3"))) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "album.properties"))) {
+            out.write(("Albumid=" + numericId + "\nAlbum_Name=Album " + id + "\nStudio_Name=Studio " + id
+                    + "\nStudio_Contact_No=98765\nStudio_City=Pune\nLab_Name=Lab\nLab_City=Pune\nLab_Con_No=111"
+                    + "\nShow_Comp_Det=Y\nShow_Party_Det=Y\nComp_Header_Text=Printed By:"
+                    + "\nParty_Header_Text=Photography By:\nCreatedOn_DateTime=01/01/2026\n").getBytes("UTF-8"));
+        }
+        return dir;
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.getAsBoolean());
     }
 
     public static Fragment fragment(AppCompatActivity activity) {
