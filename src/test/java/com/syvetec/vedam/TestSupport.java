@@ -52,10 +52,15 @@ public class TestSupport {
 
     /** Stores an album as the download leaves it: its row in TbMain, its pages in TbSub. */
     public static void storeAlbum(Context context, String aid, String name, String studio, ArrayList<String> paths) {
+        storeAlbum(context, aid, name, studio, paths, "");
+    }
+
+    public static void storeAlbum(Context context, String aid, String name, String studio, ArrayList<String> paths,
+                                  String sound) {
         DataHelper dataHelper = new DataHelper(context);
         dataHelper.open();
         dataHelper.saveAlbumInfo("user" + aid, "", aid, "Lab", "111", studio, "98765", "" + paths.size(), name,
-                paths.get(0), "" + paths.size(), "" + dataHelper.getAlbumInfo().size(), "", "01/01/2026", "Y", "Y",
+                paths.get(0), "" + paths.size(), "" + dataHelper.getAlbumInfo().size(), sound, "01/01/2026", "Y", "Y",
                 "Printed By:", "Photography By:");
         for (String path : paths) {
             dataHelper.saveAlbumImg(aid, path);
