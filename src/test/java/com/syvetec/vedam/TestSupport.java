@@ -1,14 +1,24 @@
 package com.syvetec.vedam;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.syvetec.vedam.activity.HomeScreen;
+import com.syvetec.vedam.curl.CoverPage;
 import com.syvetec.vedam.database.DataHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +117,31 @@ public class TestSupport {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Stores an album and opens it as the app does: its row in the list, its cover page, a tap on
+     * the cover. Returns the intent that starts the viewer. The page-flip sound is known to the
+     * media stack, as on a device.
+     */
+    public static Intent viewerIntent(ArrayList<String> pages, String sound) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.syvetec.vedam/"
+                + R.raw.pageflipsound), new ShadowMediaPlayer.MediaInfo(150, 0));
+        storeAlbum(context(), "9", "Holiday", "Studio Nine", pages, sound);
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        ((RecyclerView) home.findViewById(R.id.album_recycler_list)).getChildAt(0).performClick();
+        CoverPage cover = Robolectric.buildActivity(CoverPage.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        cover.findViewById(R.id.img_frame_curl).performClick();
+        return shadowOf(cover).getNextStartedActivity();
+    }
+
+    /** A horizontal swipe across the view, at mid height. */
+    public static void swipe(View view, float fromX, float toX) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
     public static Fragment fragment(AppCompatActivity activity) {
