@@ -86,9 +86,14 @@ public class TestSupport {
         PhotoBookServer server = new PhotoBookServer(0, albums);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        grantPermissions();
+        return server;
+    }
+
+    /** The manifest's permissions, granted as an install would. */
+    public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        return server;
     }
 
     /** An album folder as the service reads it: album.properties, pages p1.jpg .. and a sound. */
@@ -125,6 +130,7 @@ public class TestSupport {
      * media stack, as on a device.
      */
     public static Intent viewerIntent(ArrayList<String> pages, String sound) {
+        grantPermissions();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.syvetec.vedam/"
                 + R.raw.pageflipsound), new ShadowMediaPlayer.MediaInfo(150, 0));
         storeAlbum(context(), "9", "Holiday", "Studio Nine", pages, sound);
