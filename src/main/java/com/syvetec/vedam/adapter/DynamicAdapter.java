@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * The rearrange grid's cells, one per album with its cover and name, over the list that
- * RearrangeFragment reorders.
+ * RearrangeFragment reorders; covers are sized to a cell of a grid of columnCount columns.
  */
 public class DynamicAdapter extends BaseAdapter {
 
@@ -47,7 +46,6 @@ public class DynamicAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ((GridView) parent).setNumColumns(columnCount);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.album_grid_item, parent, false);
         }
