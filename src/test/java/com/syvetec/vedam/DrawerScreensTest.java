@@ -109,6 +109,7 @@ public class DrawerScreensTest {
     public void settingsAreSavedAtOnceAndOkSavesTheInterval() {
         Preferences prefer = new Preferences(home);
         prefer.setCurlPlay(false);
+        prefer.setIntervalTime(30);
         open(R.id.nav_help);
         open(R.id.nav_setting);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -128,7 +129,10 @@ public class DrawerScreensTest {
         autoPlay.performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.trSeekbarTab).getVisibility());
 
-        ((SeekBar) dialog.findViewById(R.id.sbAutoPlayTimeInterval)).setProgress(20);
+        SeekBar interval = (SeekBar) dialog.findViewById(R.id.sbAutoPlayTimeInterval);
+        assertEquals(25, interval.getProgress());
+        assertEquals("30", text(dialog.getWindow().getDecorView(), R.id.tvTimeInterval));
+        interval.setProgress(20);
         assertEquals("25", text(dialog.getWindow().getDecorView(), R.id.tvTimeInterval));
         dialog.findViewById(R.id.btnOK).performClick();
         assertEquals(25, prefer.getIntervalTime());

@@ -272,7 +272,7 @@ public class HomeScreen extends AppCompatActivity {
 
             }
         });
-        sbAutoPlayTimeInterval.setProgress(prefer.getIntervalTime());
+        sbAutoPlayTimeInterval.setProgress(prefer.getIntervalTime() - 5);
 
         tvTimeInterval.setText(String.valueOf(prefer.getIntervalTime()));
         final AlertDialog alertDialog = dialogBuilder.create();
