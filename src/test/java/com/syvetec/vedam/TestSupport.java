@@ -55,9 +55,13 @@ public class TestSupport {
         ArrayList<String> paths = new ArrayList<>();
         File dir = new File(context().getFilesDir(), "pages" + aid);
         for (int i = 0; i < count; i++) {
-            paths.add(jpeg(dir, "p" + i + ".jpg", 120, 80, 0xFF000000 | (i * 0x3050A0 + 0x102030) & 0xFFFFFF).getPath());
+            paths.add(jpeg(dir, "p" + i + ".jpg", 120, 80, pageColor(i)).getPath());
         }
         return paths;
+    }
+
+    public static int pageColor(int page) {
+        return 0xFF000000 | (page * 0x3050A0 + 0x102030) & 0xFFFFFF;
     }
 
     /** Stores an album as the download leaves it: its row in TbMain, its pages in TbSub. */

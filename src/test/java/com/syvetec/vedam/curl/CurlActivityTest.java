@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,6 +63,17 @@ public class CurlActivityTest {
         return shadowOf(((ImageView) viewer.findViewById(R.id.autoplayOnOff)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The colour the book shows dx pixels right of its middle, where its two pages meet. */
+    private static void assertDrawn(int color, CurlActivity viewer, int dx) {
+        View curl = viewer.findViewById(R.id.curl);
+        Bitmap bitmap = Bitmap.createBitmap(curl.getWidth(), curl.getHeight(), Bitmap.Config.ARGB_8888);
+        curl.draw(new Canvas(bitmap));
+        int drawn = bitmap.getPixel(curl.getWidth() / 2 + dx, curl.getHeight() / 2);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(color >> shift & 0xFF, drawn >> shift & 0xFF, 6);
+        }
+    }
+
     private static void seconds(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
@@ -85,6 +98,8 @@ public class CurlActivityTest {
         View zoom = viewer.findViewById(R.id.zoomview);
         TestSupport.swipe(zoom, 400, 100);
         assertEquals(1, page(viewer));
+        assertDrawn(TestSupport.pageColor(1), viewer, -10);
+        assertDrawn(TestSupport.pageColor(2), viewer, 10);
         assertTrue(focussed(viewer, 1));
         assertFalse(focussed(viewer, 0));
         assertEquals(" ", text(viewer, R.id.txt_page_no));
