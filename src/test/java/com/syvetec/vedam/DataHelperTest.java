@@ -47,6 +47,9 @@ public class DataHelperTest {
         dataHelper.setAlbumPos("3", "0");
         dataHelper.setAlbumPos("1", "2");
         assertEquals("[1, 2, 3]", ids(dataHelper.getAlbumInfo()));
+        // positions compare as numbers: 10 is above 2
+        dataHelper.setAlbumPos("2", "10");
+        assertEquals("[2, 1, 3]", ids(dataHelper.getAlbumInfo()));
         assertEquals("Already", dataHelper.checkAlbumID("2"));
         assertEquals("Ready", dataHelper.checkAlbumID("4"));
         dataHelper.close();

@@ -87,10 +87,10 @@ public class DataHelper {
 		ArrayList<AlbumInfo> arr = new ArrayList<AlbumInfo>();
 		String key = null;
 		try {
-			// pos is a text column, so rows sort as strings: pos values 1, 2 and 10 come back as
-			// "1", "10", "2".
+			// pos is a text column, so it is cast to sort as a number: pos values 1, 2 and 10
+			// come back as "1", "2", "10".
 			key = "SELECT * FROM " + SQLitHelper.TbMain
-					+ " ORDER BY pos";
+					+ " ORDER BY CAST(pos AS INTEGER)";
 			Cursor cursor = dbhelper.rawQuery(key, null);
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
@@ -137,10 +137,11 @@ public class DataHelper {
 							.getColumnIndex("studio_header")));
 					Log.e("Pos :", user_info.pos);
 					// Adding at index 0 reverses the query order, so pos 1, 2 and 10 end up in the
-					// list as "2", "10", "1".
+					// list as "10", "2", "1".
 					arr.add(0, user_info);
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			// If a read fails partway through, the rows collected so far are still returned.
 			e.printStackTrace();
@@ -163,6 +164,7 @@ public class DataHelper {
 					arr.add(str);
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -187,6 +189,7 @@ public class DataHelper {
 			} else {
 				status = "Ready";
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -218,6 +221,7 @@ public class DataHelper {
 					uli = String.valueOf(cc.getString(cc
 							.getColumnIndex("pos")));
 			}
+			cc.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -226,7 +230,7 @@ public class DataHelper {
 
 	/**
 	 * Returns how many rows changed, or 0 when no row has this aid. The value is stored as text,
-	 * so getAlbumInfo sorts it as a string.
+	 * and getAlbumInfo casts it to sort it as a number.
 	 */
 	public int setAlbumPos(String aid, String pos) {
 		ContentValues cv = new ContentValues();
@@ -249,6 +253,7 @@ public class DataHelper {
 					uli = String.valueOf(cc.getString(cc
 							.getColumnIndex("sountpath")));
 			}
+			cc.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
