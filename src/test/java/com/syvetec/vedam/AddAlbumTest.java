@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -28,13 +29,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import photobook.PhotoBookServer;
 
@@ -111,12 +116,70 @@ public class AddAlbumTest {
             assertEquals(40, options.outHeight);
         }
 
-        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> notifications = shadowOf(manager).getAllNotifications();
-        assertEquals("Download complete",
-                notifications.get(notifications.size() - 1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Download complete", lastNotification(home));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.album_recycler_list);
         assertEquals("Album A100", ((TextView) list.getChildAt(0).findViewById(R.id.txt_album_name)).getText().toString());
+    }
+
+    private static String lastNotification(HomeScreen home) {
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        return notifications.isEmpty() ? "" : String.valueOf(
+                notifications.get(notifications.size() - 1).extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    private static int albumLists(HomeScreen home) {
+        int count = 0;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            count += fragment instanceof AlbumList ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void aDroppedConnectionFailsTheDownloadAndKeepsNoCutFile() throws Exception {
+        ServiceGate gate = new ServiceGate(server.getPort(), null, "song.mp3", "p3.jpg");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        try {
+            final HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+            submit("A100");
+            // the download has ended, and what it left for the screen has run
+            TestSupport.waitFor(() -> tasks.getCompletedTaskCount() == 1);
+            assertEquals("Sorry ! Download failed..", lastNotification(home));
+            AlbumInfo album = storedAlbums().get(0);
+            assertEquals("http://photobook-service.example/albums/A100/song.mp3", album.sountpath);
+            ArrayList<String> names = new ArrayList<>();
+            for (String path : storedPages()) {
+                names.add(new File(path).getName());
+            }
+            assertEquals("[p1.jpg, White1.jpg, p2.jpg, White2.jpg, White3.jpg]", names.toString());
+            assertEquals(1, albumLists(home));
+        } finally {
+            gate.stop();
+            tasks.shutdown();
+        }
+    }
+
+    @Test
+    public void theDownloadGoesOnWhileTheScreenLeavesAndReturns() throws Exception {
+        ServiceGate gate = new ServiceGate(server.getPort(), "p2.jpg");
+        try {
+            TestSupport.storeAlbum(TestSupport.context(), "7", "Stored", "Studio", TestSupport.pages("7", 2));
+            ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+            final HomeScreen home = controller.get();
+            shadowOf(home).clickMenuItem(R.id.action_add_album);
+            submit("A100");
+            TestSupport.waitFor(() -> gate.reached.getCount() == 0);
+            controller.pause().stop().restart().start().resume();
+            gate.release.countDown();
+            TestSupport.waitFor(() -> "Download complete".equals(lastNotification(home)));
+            assertEquals(6, storedPages().size());
+            assertEquals(1, albumLists(home));
+            assertEquals(2, ((RecyclerView) home.findViewById(R.id.album_recycler_list)).getChildCount());
+        } finally {
+            gate.stop();
+        }
     }
 
     @Test

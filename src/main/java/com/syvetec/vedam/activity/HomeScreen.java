@@ -406,7 +406,7 @@ public class HomeScreen extends AppCompatActivity {
                                 if (dataHelper.checkAlbumID(index).equals("Already")) {
                                     toast("All ready login !");
                                     fragmentTransaction = fragmentManager.beginTransaction();
-                                    fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                                    fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                                             .commit();
                                     hideProgressDialog();
                                 } else {
@@ -589,6 +589,7 @@ public class HomeScreen extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            path = "";
         }
         Log.i("image saved", " .." + path);
         return path;
@@ -666,6 +667,7 @@ public class HomeScreen extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            path = "";
         }
         Log.i("music saved", " .." + path);
 
@@ -806,8 +808,10 @@ public class HomeScreen extends AppCompatActivity {
         protected String doInBackground(String... params) {
             index = params[0];
             album = params[1];
-            dataHelper = new DataHelper(HomeScreen.this);
+            // The task's own helper: onStart and the album requests reopen and close the field's.
+            DataHelper dataHelper = new DataHelper(HomeScreen.this);
             dataHelper.open();
+            download:
             for (int i = 0; i < img_url.size(); i++) {
 
                 Log.e("Loading", img_url.get(i));
@@ -861,7 +865,7 @@ public class HomeScreen extends AppCompatActivity {
 
                                 if (active) {
                                     fragmentTransaction = fragmentManager.beginTransaction();
-                                    fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                                    fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                                             .commit();
                                 }
                                 break;
@@ -892,7 +896,7 @@ public class HomeScreen extends AppCompatActivity {
 
                                     if (active) {
                                         fragmentTransaction = fragmentManager.beginTransaction();
-                                        fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                                        fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                                                 .commit();
                                     }
                                     break;
@@ -922,10 +926,10 @@ public class HomeScreen extends AppCompatActivity {
 
                                         if (active) {
                                             fragmentTransaction = fragmentManager.beginTransaction();
-                                            fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                                            fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                                                     .commit();
                                         }
-                                        break;
+                                        break download;
                                     }
                                 }
                             }
@@ -952,7 +956,7 @@ public class HomeScreen extends AppCompatActivity {
 
                                 if (active) {
                                     fragmentTransaction = fragmentManager.beginTransaction();
-                                    fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                                    fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                                             .commit();
                                 }
                                 break;
@@ -971,7 +975,7 @@ public class HomeScreen extends AppCompatActivity {
 
                             if (active) {
                                 fragmentTransaction = fragmentManager.beginTransaction();
-                                fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                                fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                                         .commit();
                             }
                             break;
@@ -991,7 +995,7 @@ public class HomeScreen extends AppCompatActivity {
 
                     if (active) {
                         fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                        fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                                 .commit();
                     }
                     break;
@@ -1030,7 +1034,7 @@ public class HomeScreen extends AppCompatActivity {
 
             if (active) {
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.home_screen_framelayout, new AlbumList())
+                fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
                         .commit();
             }
         }
