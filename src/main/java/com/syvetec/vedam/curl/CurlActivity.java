@@ -442,8 +442,8 @@ public class CurlActivity extends AppCompatActivity
 
         }
         if (prefer.getAutoPlay()) {
-            // The saved value is stored one ahead of the page, which is why it is lowered by one
-            // here. The first tick then raises it back to the saved page.
+            // Each tick advances before it shows a page, which is why the saved page is lowered by
+            // one here. The first tick then raises it back to the saved page.
             if (prefer.getCurlCurrentIndex() > 0) {
 
                 mCurlView.mCurrentIndex = prefer.getCurlCurrentIndex() - 1;
@@ -527,7 +527,7 @@ public class CurlActivity extends AppCompatActivity
                     if (!prefer.getCurentAutoPlayStatus()) {
                         isAutoPlayClicked = false;
                         ivAutoPlay.setImageDrawable(getResources().getDrawable(R.drawable.autoplay_play));
-                        timer.cancel();
+                        cancel();
                         timer = null;
                     }
 
@@ -661,10 +661,9 @@ public class CurlActivity extends AppCompatActivity
         }
 
         // Index 0 is never stored, so leaving from the cover keeps the previously saved position.
-        // An index below the saved value is stored as index + 1.
         if (mCurlView.mCurrentIndex != 0) {
             if (mCurlView.mCurrentIndex < prefer.getCurlCurrentIndex()) {
-                prefer.setCurlCurentIndex(mCurlView.mCurrentIndex + 1);
+                prefer.setCurlCurentIndex(mCurlView.mCurrentIndex);
             } else {
                 prefer.setCurlCurentIndex(mCurlView.mCurrentIndex);
             }
@@ -1273,6 +1272,12 @@ public class CurlActivity extends AppCompatActivity
                 if (prefer.getCurlPlay()) {
 
                     MediaPlayer mediaPlayer = MediaPlayer.create(CurlActivity.this, R.raw.pageflipsound);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
 
                 }
@@ -1393,6 +1398,7 @@ public class CurlActivity extends AppCompatActivity
             }
             b.eraseColor(getResources().getColor(R.color.primaryColor));
             Canvas c = new Canvas(b);
+            c.scale((float) b.getWidth() / v.getWidth(), (float) b.getHeight() / v.getHeight());
             Rect r = new Rect(0, 0, width, height);
             int imageWidth = r.width();
             int imageHeight = d.getIntrinsicHeight() * imageWidth / d.getIntrinsicWidth();

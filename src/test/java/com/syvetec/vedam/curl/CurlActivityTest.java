@@ -145,6 +145,18 @@ public class CurlActivityTest {
     }
 
     @Test
+    public void aSavedPagePastTheEndStopsAutoplayWhenItIsOff() {
+        Preferences prefer = new Preferences(TestSupport.context());
+        prefer.setAutoPlay(false);
+        prefer.setCurentAutoPlayStatus(false);
+        prefer.setCurlCurentIndex(6);
+        CurlActivity viewer = Robolectric.buildActivity(CurlActivity.class, intent).setup().get();
+        seconds(5);
+        assertEquals(0, page(viewer));
+        assertEquals(R.drawable.autoplay_play, icon(viewer));
+    }
+
+    @Test
     public void eachPageLoadsItsSpreadIntoTheZoomViewAndZoomingStopsAutoplay() {
         CurlActivity viewer = Robolectric.buildActivity(CurlActivity.class, intent).setup().get();
         WebView zoom = (WebView) viewer.findViewById(R.id.zoomview);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 9 and 11: the album's sound and the page-flip sound, and sharing at the back cover. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,13 @@ public class SoundShareTest {
         TestSupport.swipe(viewer.findViewById(R.id.zoomview), 400, 100);
         assertEquals(2, ((CurlView) viewer.findViewById(R.id.curl)).mCurrentIndex);
         assertEquals(1, flipSounds());
+        // a flip's player is released once its sound has played
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getSourceResId() == R.raw.pageflipsound) {
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            }
+        }
     }
 
     @Test
