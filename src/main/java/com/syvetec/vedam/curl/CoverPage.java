@@ -210,7 +210,7 @@ public class CoverPage extends AppCompatActivity {
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap mBitmap = BitmapFactory.decodeFile(AlbumListAdapter.arrayImages.get(i), options);
                     arr_img.add(mBitmap);
-                    Log.e("Sus", mBitmap.toString());
+                    Log.e("Sus", String.valueOf(mBitmap));
                     count += 1;
                     publishProgress("" + count);
                 } catch (OutOfMemoryError err) {

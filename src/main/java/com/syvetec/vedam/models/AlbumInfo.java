@@ -66,10 +66,8 @@ public class AlbumInfo {
                 for (int i = 0; i < arr.length(); i++) {
                     item.array_img.add(arr.getString(i));
                 }
-                // The images array must hold at least one entry. get(0) on an empty list throws
-                // IndexOutOfBoundsException, which is not a JSONException and so is not caught
-                // here.
-                item.cover_img = item.array_img.get(0);
+                // An album with no images has no cover.
+                item.cover_img = item.array_img.isEmpty() ? "" : item.array_img.get(0);
                 item.pos = String.valueOf(position);
             }
         } catch (final JSONException e) {
