@@ -662,11 +662,7 @@ public class CurlActivity extends AppCompatActivity
 
         // Index 0 is never stored, so leaving from the cover keeps the previously saved position.
         if (mCurlView.mCurrentIndex != 0) {
-            if (mCurlView.mCurrentIndex < prefer.getCurlCurrentIndex()) {
-                prefer.setCurlCurentIndex(mCurlView.mCurrentIndex);
-            } else {
-                prefer.setCurlCurentIndex(mCurlView.mCurrentIndex);
-            }
+            prefer.setCurlCurentIndex(mCurlView.mCurrentIndex);
         }
 
         super.onStop();
