@@ -43,7 +43,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import photobook.PhotoBookServer;
 
-/** Jobs 2 and 3: add an album by its id through the service, and download it. */
+/** Add an album by its id through the service, and download it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAlbumTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** Jobs 4, 5 and 6: the album list, deleting an album, and its cover page into the viewer. */
+/** The album list, deleting an album, and its cover page into the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 12, 13 and 14: rearrange, help and settings, from the drawer. */
+/** Rearrange, help and settings, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 15: launch, the drawer and the back key. */
+/** Launch, the drawer and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 7, 8 and 10: the album as a book, autoplay and zoom, in the viewer as the app opens it. */
+/** The album as a book, autoplay and zoom, in the viewer as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class CurlActivityTest {

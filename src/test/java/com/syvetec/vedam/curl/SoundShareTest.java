@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 9 and 11: the album's sound and the page-flip sound, and sharing at the back cover. */
+/** The album's sound and the page-flip sound, and sharing at the back cover. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SoundShareTest {
