@@ -425,12 +425,12 @@ public class CurlActivity extends AppCompatActivity
             recyclerView.getItemAnimator().setChangeDuration(0);
 
             mCurlView.setimagedefaultwidthheight(mimgWidth, mimgHeight);
-            mCurlView.setImageMeasureListener(new ImageSizeMeasureList());
+            mCurlView.setImageMeasureListener(new ImageSizeMeasureListener());
             mCurlView.setPageProvider(new PageProvider());
             mCurlView.setSizeChangedObserver(new SizeChangedObserver());
             mCurlView.setCurrentIndex(index);
             mCurlView.setBackgroundColor(getResources().getColor(R.color.primaryColor));
-            mCurlView.setOnTouchListener(new CurlViewTouchLidestener());
+            mCurlView.setOnTouchListener(new CurlViewTouchListener());
 
             recyclerView.setOnTouchListener(new ShowThumbnailGesture());
             //show action bar and recyclerview
@@ -1087,11 +1087,11 @@ public class CurlActivity extends AppCompatActivity
         mToolbar.setActivated(false);
     }
 
-    interface ImageMeasureListner {
+    interface ImageMeasureListener {
         void onActualWidthCalculated(float imgw);
     }
 
-    class ImageSizeMeasureList implements ImageMeasureListner {
+    class ImageSizeMeasureListener implements ImageMeasureListener {
 
         @Override
         public void onActualWidthCalculated(float imgw) {
@@ -1100,7 +1100,7 @@ public class CurlActivity extends AppCompatActivity
         }
     }
 
-    class CurlViewTouchLidestener implements View.OnTouchListener {
+    class CurlViewTouchListener implements View.OnTouchListener {
 
 
         @Override
@@ -1459,13 +1459,13 @@ public class CurlActivity extends AppCompatActivity
             // ratio. A 1200 x 800 image gives 210 x 140.
             double ratio = mimgWidth / (double) mimgHeight;
             double dWidth = ratio * dHeight;
-            final int pacassoImageWidth = (int) dWidth;
-            final int pacassoImageHeight = (int) dHeight;
+            final int picassoImageWidth = (int) dWidth;
+            final int picassoImageHeight = (int) dHeight;
 
             if (i == 0) {
                 try {
-                    Picasso.with(mContext).load("file://" + feedItemList.get(0)).resize(pacassoImageWidth,
-                            pacassoImageHeight).into(customViewHolder.imageView1);
+                    Picasso.with(mContext).load("file://" + feedItemList.get(0)).resize(picassoImageWidth,
+                            picassoImageHeight).into(customViewHolder.imageView1);
                     // The second slot is cleared because view holders are reused. Otherwise a
                     // recycled holder would still show a page from its previous position.
                     customViewHolder.imageView2.setImageDrawable(null);
@@ -1473,18 +1473,18 @@ public class CurlActivity extends AppCompatActivity
                 }
 
             } else if (i + 1 == getItemCount()) {
-                Picasso.with(mContext).load("file://" + feedItemList.get(feedItemList.size() - 1)).resize(pacassoImageWidth,
-                        pacassoImageHeight).into(customViewHolder.imageView1);
+                Picasso.with(mContext).load("file://" + feedItemList.get(feedItemList.size() - 1)).resize(picassoImageWidth,
+                        picassoImageHeight).into(customViewHolder.imageView1);
                 customViewHolder.imageView2.setImageDrawable(null);
 
             } else {
                 // Inner thumbnail i shows the same pair as zoom position i: images 2i - 1 and 2i.
                 // With 10 images, thumbnail 4 shows images 7 and 8, and thumbnail 5 shows only
                 // image 9.
-                Picasso.with(mContext).load("file://" + feedItemList.get(i * 2 - 1)).resize(pacassoImageWidth,
-                        pacassoImageHeight).into(customViewHolder.imageView1);
-                Picasso.with(mContext).load("file://" + feedItemList.get(i * 2)).resize(pacassoImageWidth,
-                        pacassoImageHeight).into(customViewHolder.imageView2);
+                Picasso.with(mContext).load("file://" + feedItemList.get(i * 2 - 1)).resize(picassoImageWidth,
+                        picassoImageHeight).into(customViewHolder.imageView1);
+                Picasso.with(mContext).load("file://" + feedItemList.get(i * 2)).resize(picassoImageWidth,
+                        picassoImageHeight).into(customViewHolder.imageView2);
 
             }
 

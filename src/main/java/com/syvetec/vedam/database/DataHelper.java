@@ -94,51 +94,51 @@ public class DataHelper {
 			Cursor cursor = dbhelper.rawQuery(key, null);
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
-					AlbumInfo user_info = new AlbumInfo();
+					AlbumInfo album_info = new AlbumInfo();
 					// getString gives null for a NULL column, and String.valueOf turns that into
 					// the string "null", so no field is ever left null.
-					user_info.ID = String.valueOf(cursor.getString(cursor
+					album_info.ID = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("user_id")));
-					user_info.Pass = String.valueOf(cursor.getString(cursor
+					album_info.Pass = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("pass")));
-					user_info.Album_ID = String.valueOf(cursor.getString(cursor
+					album_info.Album_ID = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("aid")));
-					user_info.Album_Name = String.valueOf(cursor
+					album_info.Album_Name = String.valueOf(cursor
 							.getString(cursor
 									.getColumnIndex("album_name")));
-					user_info.Lab_Name = String.valueOf(cursor.getString(cursor
+					album_info.Lab_Name = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("lab_name")));
-					user_info.Lab_Con_No = String.valueOf(cursor
+					album_info.Lab_Con_No = String.valueOf(cursor
 							.getString(cursor
 									.getColumnIndex("lab_con_no")));
-					user_info.Studio_Name = String.valueOf(cursor
+					album_info.Studio_Name = String.valueOf(cursor
 							.getString(cursor
 									.getColumnIndex("studio_name")));
-					user_info.Studio_Contact_No = String
+					album_info.Studio_Contact_No = String
 							.valueOf(cursor.getString(cursor
 									.getColumnIndex("studio_con")));
-					user_info.cover_img = String.valueOf(cursor.getString(cursor
+					album_info.cover_img = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("cover_img")));
-					user_info.img_count = String.valueOf(cursor.getString(cursor
+					album_info.img_count = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("img_count")));
-					user_info.pos = String.valueOf(cursor.getString(cursor
+					album_info.pos = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("pos")));
-					user_info.sountpath = String.valueOf(cursor.getString(cursor
+					album_info.sountpath = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("sountpath")));
-					user_info.created_date = String.valueOf(cursor.getString(cursor
+					album_info.created_date = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("created_date")));
-					user_info.Show_Lab = String.valueOf(cursor.getString(cursor
+					album_info.Show_Lab = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("show_lab")));
-					user_info.Show_Studio = String.valueOf(cursor.getString(cursor
+					album_info.Show_Studio = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("show_studio")));
-					user_info.Lab_Header = String.valueOf(cursor.getString(cursor
+					album_info.Lab_Header = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("lab_header")));
-					user_info.Studio_Header = String.valueOf(cursor.getString(cursor
+					album_info.Studio_Header = String.valueOf(cursor.getString(cursor
 							.getColumnIndex("studio_header")));
-					Log.e("Pos :", user_info.pos);
+					Log.e("Pos :", album_info.pos);
 					// Adding at index 0 reverses the query order, so pos 1, 2 and 10 end up in the
 					// list as "10", "2", "1".
-					arr.add(0, user_info);
+					arr.add(0, album_info);
 				}
 			}
 			cursor.close();
@@ -208,7 +208,7 @@ public class DataHelper {
 	}
 
 	public String getAlbumPos(String aid) {
-		String uli = "", key = null;
+		String pos = "", key = null;
 		try {
 			key = "SELECT * FROM " + SQLitHelper.TbMain
 					+ " WHERE aid = ?";
@@ -218,14 +218,14 @@ public class DataHelper {
 			// or the query fails.
 			if (cc.getCount() > 0) {
 				while (cc.moveToNext())
-					uli = String.valueOf(cc.getString(cc
+					pos = String.valueOf(cc.getString(cc
 							.getColumnIndex("pos")));
 			}
 			cc.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return uli;
+		return pos;
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class DataHelper {
 	}
 
 	public String getAlbumSound(String aid) {
-		String uli = "", key = null;
+		String sound = "", key = null;
 		try {
 			key = "SELECT * FROM " + SQLitHelper.TbMain
 					+ " WHERE aid = ?";
@@ -250,14 +250,14 @@ public class DataHelper {
 			// "" when nothing matches.
 			if (cc.getCount() > 0) {
 				while (cc.moveToNext())
-					uli = String.valueOf(cc.getString(cc
+					sound = String.valueOf(cc.getString(cc
 							.getColumnIndex("sountpath")));
 			}
 			cc.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return uli;
+		return sound;
 	}
 
 	public int setAlbumSound(String aid, String sound) {
