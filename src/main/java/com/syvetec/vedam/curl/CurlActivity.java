@@ -610,7 +610,7 @@ public class CurlActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         // isInteractive exists from API 20; older releases use isScreenOn for the same check.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             isMusic = pm.isInteractive();
 
 
@@ -1239,7 +1239,7 @@ public class CurlActivity extends AppCompatActivity
         public void onSizeChanged(int w, int h) {
             if (w >= h) {
                 // two pages side by side
-                mCurlView.setViewMode(2);
+                mCurlView.setViewMode(CurlView.SHOW_TWO_PAGES);
 
                 // Two-page mode keeps margins of 10% at the sides and 5% at the top and bottom.
                 mCurlView.setMargins(.1f, .05f, .1f, .05f);
@@ -1249,7 +1249,7 @@ public class CurlActivity extends AppCompatActivity
 
             } else {
                 // single page
-                mCurlView.setViewMode(1);
+                mCurlView.setViewMode(CurlView.SHOW_ONE_PAGE);
                 mCurlView.setMargins(.1f, .1f, .1f, .1f);
 
             }
@@ -1328,7 +1328,7 @@ public class CurlActivity extends AppCompatActivity
             // drawable, and updatePage's catch then skips the page.
             Drawable d = Drawable.createFromPath(mBitmapIds.get(index));
             // back side of a page is mirrored
-            if (side == 2) {
+            if (side == CurlPage.SIDE_BACK) {
                 d = flip((BitmapDrawable) d);
             }
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1415,10 +1415,10 @@ public class CurlActivity extends AppCompatActivity
             try {
                 // Page i takes image 2i as its front texture and 2i + 1 as its back. With 10
                 // images, page 4 uses images 8 and 9.
-                Bitmap front = loadBitmap(width, height, index * 2, 1);
-                Bitmap back = loadBitmap(width, height, index * 2 + 1, 2);
-                page.setTexture(front, 1);
-                page.setTexture(back, 2);
+                Bitmap front = loadBitmap(width, height, index * 2, CurlPage.SIDE_FRONT);
+                Bitmap back = loadBitmap(width, height, index * 2 + 1, CurlPage.SIDE_BACK);
+                page.setTexture(front, CurlPage.SIDE_FRONT);
+                page.setTexture(back, CurlPage.SIDE_BACK);
                 Log.d("updatepage", "page***************** " + index);
             } catch (Exception e) {
                 Log.d("Error", e.getMessage());
