@@ -285,11 +285,9 @@ public class HomeScreen extends AppCompatActivity {
                 if (currentFragment == 1) {
                     navigationView.getMenu().getItem(0).setChecked(true);
                 } else if (currentFragment == 2) {
-                    Menu m = navigationView.getMenu();
-                    m.getItem(1).setChecked(true);
+                    navigationView.getMenu().getItem(1).setChecked(true);
                 } else if (currentFragment == 3) {
-                    Menu m = navigationView.getMenu();
-                    m.getItem(3).setChecked(true);
+                    navigationView.getMenu().getItem(3).setChecked(true);
                 }
                 alertDialog.dismiss();
             }
@@ -748,8 +746,7 @@ public class HomeScreen extends AppCompatActivity {
                     return false;
                 } else {
                     if (currentFragment == 2 || currentFragment == 3) {
-                        Menu m = navigationView.getMenu();
-                        m.getItem(0).setChecked(true);
+                        navigationView.getMenu().getItem(0).setChecked(true);
                         drawerLayout.closeDrawers();
                         fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.home_screen_framelayout, new AlbumList())
@@ -1042,7 +1039,6 @@ public class HomeScreen extends AppCompatActivity {
 
     private static ArrayList<String> getBitmapWidthHeight(Uri imageUrl) {
         ArrayList<String> str_arr = new ArrayList<>();
-        str_arr.clear();
 
         // Obtain bitmap dimensions without having to allocate
         // memory for the bitmap itself.
@@ -1102,9 +1098,8 @@ public class HomeScreen extends AppCompatActivity {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // recreate the new Bitmap
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+        return Bitmap.createBitmap(bm, 0, 0, width, height,
                 matrix, false);
-        return resizedBitmap;
     }
 
     private String StoreDataBitmap(Bitmap bitmap, String imgUrl, String album_name) {
@@ -1177,9 +1172,9 @@ public class HomeScreen extends AppCompatActivity {
             // Calculate ratios of height and width to requested height and
             // width
             if (width > height)
-                inSampleSize = Math.round((float) height / (float) reqHeight);
+                inSampleSize = Math.round((float) height / reqHeight);
             else
-                inSampleSize = Math.round((float) width / (float) reqWidth);
+                inSampleSize = Math.round((float) width / reqWidth);
 
         }
         return inSampleSize;

@@ -30,14 +30,12 @@ public class CurlThumbAdapter extends RecyclerView.Adapter<CurlThumbAdapter.View
     public CurlThumbAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recyler_itemdetails, parent, false);
-        CurlThumbAdapter.ViewHolder viewHolder = new CurlThumbAdapter.ViewHolder(view);
-        return viewHolder;
+        return new CurlThumbAdapter.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(CurlThumbAdapter.ViewHolder holder, final int position) {
-        Bitmap pcd = data.get(position);
-        holder.imageView.setImageBitmap(pcd);
+        holder.imageView.setImageBitmap(data.get(position));
         // Even positions get 5 px right padding and odd positions 5 px left, so each even/odd pair
         // sits 10 px apart with no gap on the outer sides.
         if (position % 2 == 0)

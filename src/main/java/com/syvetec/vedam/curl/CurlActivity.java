@@ -1452,8 +1452,6 @@ public class CurlActivity extends AppCompatActivity
 
         @Override
         public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
-            String s = feedItemList.get(i);
-
             double dHeight = 140;
             // Thumbnails are 140 px tall, with the width taken from the first image's aspect
             // ratio. A 1200 x 800 image gives 210 x 140.

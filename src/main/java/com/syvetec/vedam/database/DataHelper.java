@@ -176,8 +176,6 @@ public class DataHelper {
 	 * the query throws.
 	 */
 	public String checkAlbumID(String aid) {
-		@SuppressWarnings("unused")
-		ArrayList<String> arr = new ArrayList<String>();
 		String key = null, status = "";
 		try {
 			key = "SELECT * FROM " + SQLitHelper.TbMain
