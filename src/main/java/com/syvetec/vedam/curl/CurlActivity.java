@@ -425,7 +425,7 @@ public class CurlActivity extends AppCompatActivity
             recyclerView.getItemAnimator().setChangeDuration(0);
 
             mCurlView.setimagedefaultwidthheight(mimgWidth, mimgHeight);
-            mCurlView.setImageMeasureListener(new ImageSizeMeasureListener());
+            mCurlView.setImageMeasureListener(new ImageSizeMeasureList());
             mCurlView.setPageProvider(new PageProvider());
             mCurlView.setSizeChangedObserver(new SizeChangedObserver());
             mCurlView.setCurrentIndex(index);
@@ -1087,11 +1087,11 @@ public class CurlActivity extends AppCompatActivity
         mToolbar.setActivated(false);
     }
 
-    interface ImageMeasureListener {
+    interface ImageMeasureListner {
         void onActualWidthCalculated(float imgw);
     }
 
-    class ImageSizeMeasureListener implements ImageMeasureListener {
+    class ImageSizeMeasureList implements ImageMeasureListner {
 
         @Override
         public void onActualWidthCalculated(float imgw) {

@@ -46,7 +46,7 @@ public class CurlView extends View implements View.OnTouchListener {
 
     private PageProvider mPageProvider;
     private SizeChangedObserver mSizeChangedObserver;
-    private CurlActivity.ImageMeasureListener mImageMeasureListener;
+    private CurlActivity.ImageMeasureListner mImageMeasureListener;
     private int mViewMode = SHOW_ONE_PAGE;
     private RectF mMargins = new RectF();
     private int mImageWidth, mImageHeight;
@@ -74,7 +74,7 @@ public class CurlView extends View implements View.OnTouchListener {
         mSizeChangedObserver = observer;
     }
 
-    public void setImageMeasureListener(CurlActivity.ImageMeasureListener listener) {
+    public void setImageMeasureListener(CurlActivity.ImageMeasureListner listener) {
         mImageMeasureListener = listener;
     }
 
