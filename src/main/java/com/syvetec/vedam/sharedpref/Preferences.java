@@ -91,13 +91,10 @@ public class Preferences {
 		return getPrefer().getInt(IntervalTime, 5);
 	}
 	
-	/**
-	 * Despite the parameter name, the value is stored under CurlCurrentIndex.
-	 */
-	public void setCurlCurentIndex(int intervalTime)
+	public void setCurlCurentIndex(int index)
 	{
 		SharedPreferences.Editor edit=getEditor(getPrefer());
-		edit.putInt(CurlCurrentIndex, intervalTime);
+		edit.putInt(CurlCurrentIndex, index);
 		edit.commit();
 	}
 	
