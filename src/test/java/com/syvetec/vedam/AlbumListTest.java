@@ -2,6 +2,7 @@ package com.syvetec.vedam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.syvetec.vedam.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syvetec.vedam.activity.HomeScreen;
 import com.syvetec.vedam.adapter.AlbumListAdapter;
@@ -32,10 +32,6 @@ public class AlbumListTest {
 
     private static RecyclerView list(HomeScreen home) {
         return (RecyclerView) home.findViewById(R.id.album_recycler_list);
-    }
-
-    private static String text(android.view.View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

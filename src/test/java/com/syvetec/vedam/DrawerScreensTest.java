@@ -3,6 +3,7 @@ package com.syvetec.vedam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syvetec.vedam.TestSupport.text;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.syvetec.vedam.activity.HomeScreen;
 import com.syvetec.vedam.database.DataHelper;
@@ -58,10 +58,6 @@ public class DrawerScreensTest {
         float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
